@@ -1,0 +1,6 @@
+// Stand-in for Bukkit's server console as a command sender
+package org.bukkit.command;
+
+public class ConsoleCommandSender extends CommandSender
+{
+}

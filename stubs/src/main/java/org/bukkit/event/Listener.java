@@ -1,0 +1,6 @@
+// Stand-in for Bukkit's listener type
+package org.bukkit.event;
+
+public interface Listener
+{
+}
