@@ -51,6 +51,11 @@ public class Main extends JavaPlugin
 			}
 			if(args.length >= 1)
 			{
+				// Keys use an online player's real name
+				if(args.length > 1 && !args[1].isEmpty() && Bukkit.getPlayer(args[1]) != null)
+				{
+					args[1] = Bukkit.getPlayer(args[1]).getName();
+				}
 				if(args[0].equalsIgnoreCase("reload"))
 				{
 					// Returning false here, not true, lets Bukkit answer with the command's usage
@@ -84,7 +89,10 @@ public class Main extends JavaPlugin
 						// memory agree before the tab name is rebuilt.
 						this.reloadConfig();
 						Player target = Bukkit.getPlayer(args[1]);
-						target.setPlayerListName(ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("Players." + target.getName() + ".Tab Name") + target.getName()));
+						if(target != null)
+						{
+							target.setPlayerListName(ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("Players." + target.getName() + ".Tab Name") + target.getName()));
+						}
 						sender.sendMessage(ChatColor.GREEN + "Set " + args[1] + " tab colour to " + args[3]);
 						return true;
 					}
@@ -96,7 +104,10 @@ public class Main extends JavaPlugin
 						Player target = Bukkit.getPlayer(args[1]);
 						// Refreshing makes TagAPI resend the tag, so the name tag handler in
 						// Events applies the new Display Name.
-						TagAPI.refreshPlayer(target);
+						if(target != null)
+						{
+							TagAPI.refreshPlayer(target);
+						}
 						sender.sendMessage(ChatColor.GREEN + "Set " + args[1] + " display name colour to " + args[3]);
 						return true;
 					}
@@ -127,8 +138,11 @@ public class Main extends JavaPlugin
 						Player target = Bukkit.getPlayer(args[1]);
 						// The list name is reset to a plain white name directly rather than
 						// rebuilt from config.
-						target.setPlayerListName(ChatColor.WHITE + target.getName());
-						sender.sendMessage(ChatColor.GREEN + "Deleted the tab colour from " + target.getName());
+						if(target != null)
+						{
+							target.setPlayerListName(ChatColor.WHITE + target.getName());
+						}
+						sender.sendMessage(ChatColor.GREEN + "Deleted the tab colour from " + args[1]);
 						return true;
 					}
 					else if(args[2].equalsIgnoreCase("display"))
@@ -137,8 +151,11 @@ public class Main extends JavaPlugin
 						this.saveConfig();
 						this.reloadConfig();
 						Player target = Bukkit.getPlayer(args[1]);
-						TagAPI.refreshPlayer(target);
-						sender.sendMessage(ChatColor.GREEN + "Deleted the display name from " + target.getName());
+						if(target != null)
+						{
+							TagAPI.refreshPlayer(target);
+						}
+						sender.sendMessage(ChatColor.GREEN + "Deleted the display name from " + args[1]);
 						return true;
 					}
 					else

@@ -84,7 +84,7 @@ public class MainTest
 	{
 		assertTrue(run("nc").contains("Colour Help Page"));
 		server.plugin.getConfig().set("MOTD", "Hi");
-		assertTrue(run("join Alex", "as Alex colour reload", "ping").endsWith("[Alex] /colour [reload|set|del]\nMOTD: Hi\n"));
+		assertTrue(run("join Alex", "as Alex colour reload", "ping").endsWith("\n/colour [reload|set|del]\nMOTD: Hi\n"));
 		assertTrue(run("colour reload", "ping").contains("Reloaded the config for colour!\nMOTD: §aCustom"));
 	}
 	
@@ -92,10 +92,11 @@ public class MainTest
 	public void setAndDelSaveAndRecolour() throws Exception
 	{
 		run("join Steve");
-		assertTrue(run("colour set Steve tab &4", "nc set Steve display &3").contains("Steve tab list name: §4Steve\n§aSet Steve tab colour to &4\nSteve name tag: §3Steve"));
+		assertTrue(run("colour set steve tab &4", "nc set STEVE display &3").contains("Steve tab list name: §4Steve\n§aSet Steve tab colour to &4\nSteve name tag: §3Steve"));
 		assertTrue(config().contains("Steve:\n    Tab Name: '&4'\n    Display Name: '&3'"));
 		assertTrue(run("colour del Steve tab", "colour del Steve display").contains("Steve tab list name: §fSteve\n§aDeleted the tab colour from Steve\nSteve name tag: Steve"));
 		assertTrue(config().contains("Steve:\n    Tab Name: ''\n    Display Name: ''"));
+		assertEquals("§aSet Alex tab colour to &4\n§aSet Alex display name colour to &3\n§aDeleted the tab colour from Alex\n§aDeleted the display name from Alex\n", run("colour set Alex tab &4", "nc set Alex display &3", "colour del Alex tab", "colour del Alex display"));
 	}
 	
 	@Test

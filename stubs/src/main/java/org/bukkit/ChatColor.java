@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's chat colours: the section sign and a colour or format code
+// Stand-in for Bukkit's chat colours
 package org.bukkit;
 
 public enum ChatColor
@@ -18,7 +18,7 @@ public enum ChatColor
 		return "\u00a7" + code;
 	}
 	
-	// The given character before a colour or format code becomes the section sign; any other stays
+	// The character before a colour or format code becomes the section sign
 	public static String translateAlternateColorCodes(char alternate, String text)
 	{
 		return text.replaceAll("\\Q" + alternate + "\\E([0-9a-fk-or])", "\u00a7$1");

@@ -1,4 +1,4 @@
-// Stand-in for a Minecraft server: loads the plugin from plugin.yml, delivers its events and runs console lines
+// Stand-in for a Minecraft server: loads the plugin, delivers events, runs console lines
 package org.bukkit;
 
 import java.io.File;
@@ -7,6 +7,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Scanner;
+import java.util.TreeMap;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
@@ -23,12 +24,12 @@ import org.yaml.snakeyaml.Yaml;
 
 public class Server
 {
-	Map<String, Player> players = new LinkedHashMap<>();
+	Map<String, Player> players = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
 	Map<Method, Listener> handlers = new LinkedHashMap<>();
 	Map<String, Map<String, String>> commands;
 	public JavaPlugin plugin;
 	
-	// Enables the plugin of plugin.yml in plugins/<name>/ under the folder
+	// Enables plugin.yml's plugin in folder/plugins/<name>
 	public Server(File folder) throws Exception
 	{
 		Bukkit.server = this;
@@ -40,7 +41,7 @@ public class Server
 		plugin.onEnable();
 	}
 	
-	// Runs console lines from standard input until "stop" or the end of input
+	// Runs console lines until "stop" or the end of input
 	public static void main(String[] args) throws Exception
 	{
 		Server server = new Server(new File("."));
@@ -68,7 +69,7 @@ public class Server
 		}
 	}
 	
-	// Hands the event to each handler whose parameter takes it
+	// Hands the event to each handler that takes it
 	public <T> T callEvent(T event)
 	{
 		handlers.forEach((method, listener) ->
@@ -122,15 +123,11 @@ public class Server
 		}
 	}
 	
-	// An unknown command gets a short message; one whose onCommand returns false gets its usage
+	// A plugin command that returns false gets its usage; others are ignored
 	void command(CommandSender sender, String[] words)
 	{
 		Map<String, String> command = commands.get(words[0]);
-		if(command == null)
-		{
-			sender.sendMessage("Unknown command.");
-		}
-		else if(!plugin.onCommand(sender, new Command(words[0]), words[0], Arrays.copyOfRange(words, 1, words.length)))
+		if(command != null && !plugin.onCommand(sender, new Command(words[0]), words[0], Arrays.copyOfRange(words, 1, words.length)))
 		{
 			sender.sendMessage(command.get("usage").replace("<command>", words[0]));
 		}

@@ -18,12 +18,6 @@ public class Player extends CommandSender
 		return name;
 	}
 	
-	@Override
-	public void sendMessage(String message)
-	{
-		super.sendMessage("[" + name + "] " + message);
-	}
-	
 	public void setPlayerListName(String listName)
 	{
 		System.out.println(name + " tab list name: " + listName);

@@ -1,4 +1,4 @@
-// Stand-in for TagAPI's event of a player's name tag being sent; the tag starts as the bare name
+// Stand-in for TagAPI's event of a player's name tag being sent
 package org.kitteh.tag;
 
 import org.bukkit.entity.Player;

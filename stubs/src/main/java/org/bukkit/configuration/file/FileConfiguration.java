@@ -19,7 +19,6 @@ public class FileConfiguration
 		map.put(keys[keys.length - 1], value);
 	}
 	
-	// Null when any part of the path is absent
 	public String getString(String path)
 	{
 		Object value = root;

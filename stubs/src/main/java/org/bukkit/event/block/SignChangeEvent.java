@@ -6,7 +6,7 @@ import org.bukkit.entity.Player;
 public class SignChangeEvent
 {
 	Player player;
-	public String[] lines;
+	String[] lines;
 	
 	public SignChangeEvent(Player player, String[] lines)
 	{

@@ -3,7 +3,6 @@ package org.bukkit.plugin.java;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.logging.Logger;
 
@@ -57,16 +56,15 @@ public class JavaPlugin
 		return config;
 	}
 	
-	// An absent config.yml gives an empty config
 	public void reloadConfig()
 	{
 		config = new FileConfiguration();
 		File file = new File(dataFolder, "config.yml");
 		if(file.exists())
 		{
-			try(InputStream in = Files.newInputStream(file.toPath()))
+			try
 			{
-				config.root = new Yaml().load(in);
+				config.root = new Yaml().load(new String(Files.readAllBytes(file.toPath()), "UTF-8"));
 			}
 			catch(IOException e)
 			{
