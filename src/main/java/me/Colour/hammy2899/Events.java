@@ -16,12 +16,12 @@ import org.kitteh.tag.AsyncPlayerReceiveNameTagEvent;
  */
 public class Events implements Listener
 {
-	Main config;
+	Main plugin;
 	// Register the listeners
 	public Events(Main plugin)
 	{
 		plugin.getServer().getPluginManager().registerEvents(this, plugin);
-		config = plugin;
+		this.plugin = plugin;
 	}
 	
 	// Joining, add the tab name
@@ -29,11 +29,11 @@ public class Events implements Listener
 	public void onJoin(PlayerJoinEvent join)
 	{
 		Player player = join.getPlayer();
-		if(config.getConfig().getString("Players." + player.getName() + ".Tab Name") != null)
+		if(plugin.getConfig().getString("Players." + player.getName() + ".Tab Name") != null)
         {
             // Tab Name is a colour prefix put before the name. For example, "&4" and "Steve" give
             // a red "Steve". Players with no entry keep the default list name.
-            player.setPlayerListName(ChatColor.translateAlternateColorCodes('&', config.getConfig().getString("Players." + player.getName() + ".Tab Name") + player.getName()));
+            player.setPlayerListName(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Players." + player.getName() + ".Tab Name") + player.getName()));
         }
 	}
 	
@@ -42,7 +42,7 @@ public class Events implements Listener
 	public void onJoin2(AsyncPlayerReceiveNameTagEvent event)
 	{
 		Player player = event.getNamedPlayer();
-		String colour = config.getConfig().getString("Players." + player.getName() + ".Display Name");
+		String colour = plugin.getConfig().getString("Players." + player.getName() + ".Display Name");
 		if(colour != null)
 		{
 			// An empty Display Name, which is what "del" stores, passes the null check and leaves
@@ -55,7 +55,7 @@ public class Events implements Listener
 	@EventHandler
 	public void onServerPing(ServerListPingEvent event)
 	{
-		String motd = ChatColor.translateAlternateColorCodes('&', config.getConfig().getString("MOTD"));
+		String motd = ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("MOTD"));
 		// Placeholders are filled in after colour translation. With 3 of 20 online,
 		// "<online>/<maxplayers>" becomes "3/20".
 		String formattedMOTD = motd.replaceAll("<online>", Bukkit.getOnlinePlayers().length + "");

@@ -17,7 +17,7 @@ public class Bukkit
 		return server.players.values().toArray(new Player[0]);
 	}
 	
-	// The stock server's default
+	// Default
 	public static int getMaxPlayers()
 	{
 		return 20;
