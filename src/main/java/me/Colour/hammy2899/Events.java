@@ -39,7 +39,7 @@ public class Events implements Listener
 	
 	// Name tag shown above a player's head
 	@EventHandler
-	public void onJoin2(AsyncPlayerReceiveNameTagEvent event)
+	public void onNameTag(AsyncPlayerReceiveNameTagEvent event)
 	{
 		Player player = event.getNamedPlayer();
 		String colour = plugin.getConfig().getString("Players." + player.getName() + ".Display Name");
